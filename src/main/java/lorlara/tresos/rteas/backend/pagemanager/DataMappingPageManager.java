@@ -205,7 +205,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
         ArrayList<ValidationResult> result = new ArrayList<ValidationResult>();
         Memento tableMemento = m_backend.getMemento().getMemento(MAPPINGS_BASE_PATH);
         if (tableMemento != null) {
-            Memento[] mappingsRows = tableMemento.getChildren();
+            Memento[] mappingsRows = tableMemento.getChildren().toArray(new Memento[0]);
             for (Memento mappingsRow : mappingsRows) {
                 result.addAll(collectElementValidations(mappingsRow));
             }
@@ -221,7 +221,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
             switch (type) {
             case COMPLEX_MAPPING:
                 ValidationResult subElemRes;
-                Memento[] subElems = mappingsRow.getChildren();
+                Memento[] subElems = mappingsRow.getChildren().toArray(new Memento[0]);
                 for (Memento subElem : subElems) {
                     subElemRes = validateSubElement(subElem);
                     if (subElemRes != null) {
@@ -230,7 +230,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
                 }
                 break;
             default:
-                Memento[] children = mappingsRow.getChildren();
+                Memento[] children = mappingsRow.getChildren().toArray(new Memento[0]);
                 for (Memento child : children) {
                     result.addAll(collectElementValidations(child));
                 }
@@ -626,7 +626,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
             case SUB_DATA_ELEMENT:
                 break;
             default:
-                Memento[] children = element.getChildren();
+                Memento[] children = element.getChildren().toArray(new Memento[0]);
                 for (Memento child : children) {
                     findMaxMappingEcuId(child);
                 }
