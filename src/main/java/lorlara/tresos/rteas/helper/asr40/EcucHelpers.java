@@ -355,7 +355,7 @@ public class EcucHelpers extends AbstractEcucHelpers {
 	@Override
 	public DCtxt addOrGetNvmAllocationWithServiceDependencyRef(final DCtxt ctxt, final String serviceDependencyRef,
 			final String swcInstanceRef) {
-		return addOrGetNvmAllocation(ctxt, serviceDependencyRef, swcInstanceRef, "RteNvRamMappingRef", "RteSwNvRamMappingRef");
+		return addOrGetNvmAllocation(ctxt, serviceDependencyRef, swcInstanceRef, "RteSwNvRamMappingRef", "RteSwNvRamMappingRef");
 	}
 
 	private DCtxt addOrGetNvmAllocation(final DCtxt ctxt, final String allocationRef, final String swcInstanceRef,
