@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the host tool (tresos model database): the instance reference of a mode group of a required
+ * port.
+ */
+package lorlara.tresos.tresosdb.api.model.v2.swcomponenttemplate.components.instancerefs;
+
+import lorlara.tresos.tresosdb.api.model.v2.commonstructure.modedeclaration.IModeDeclarationGroupPrototype;
+import lorlara.tresos.tresosdb.api.model.v2.swcomponenttemplate.components.IAbstractRequiredPortPrototype;
+
+public interface IRModeGroupInAtomicSWCInstanceRef extends IModeGroupInAtomicSwcInstanceRef
+{
+    IAbstractRequiredPortPrototype getContextRPort();
+
+    IModeDeclarationGroupPrototype getTargetModeGroup();
+
+    boolean isContextRPortValid();
+}
