@@ -1120,15 +1120,17 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
                 refreshPaths.addAll(autoMapECUPorts(element));
             }
 
-            MessageBox mb = new MessageBox(UI.getShell(), SWT.ICON_INFORMATION | SWT.OK);
-            if (m_mappingsCount > 0) {
-                mb.setText(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_SUCCESS());
-                mb.setMessage(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_SUCCESS_TEXT(Integer.toString(m_mappingsCount)));
-            } else {
-                mb.setText(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_FAIL());
-                mb.setMessage(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_FAIL_TEXT());
+            if (UI.isGuiAvailable()) {
+                MessageBox mb = new MessageBox(UI.getShell(), SWT.ICON_INFORMATION | SWT.OK);
+                if (m_mappingsCount > 0) {
+                    mb.setText(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_SUCCESS());
+                    mb.setMessage(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_SUCCESS_TEXT(Integer.toString(m_mappingsCount)));
+                } else {
+                    mb.setText(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_FAIL());
+                    mb.setMessage(RteEditorNLS.DATAMAPPING_MSG_AUTO_MAPPER_FAIL_TEXT());
+                }
+                mb.open();
             }
-            mb.open();
             return refreshPaths;
         }
 
