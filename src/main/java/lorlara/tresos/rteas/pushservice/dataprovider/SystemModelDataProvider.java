@@ -1252,8 +1252,7 @@ public class SystemModelDataProvider implements IDataProvider {
 
                 final Set<ISwcToEcuMapping> swCompToEcuMappingsToRemove = new LinkedHashSet<>();
                 for (final ISystemMapping systemMapping : m_systemRoot.getMappings().values()) {
-                    if (systemMapping instanceof ISwcToEcuMapping) {
-                        final ISwcToEcuMapping swcEcuMapping = (ISwcToEcuMapping) systemMapping;
+                    for (final ISwcToEcuMapping swcEcuMapping : systemMapping.getSwMappings()) {
                         IComponentInSystemInstanceRef mappingComp = null;
                         for (final IComponentInSystemInstanceRef comp : swcEcuMapping.getComponents()) {
                             if (comp.getTargetComponent().equals(componentPrototype)) {

@@ -4,10 +4,14 @@
  */
 package lorlara.tresos.tresosdb.api.model.v2.systemtemplate;
 
+import java.util.List;
+
 import lorlara.tresos.tresosdb.api.model.IEntity;
 import lorlara.tresos.tresosdb.api.model.v2.systemtemplate.swmapping.ISwcToEcuMapping;
 
 public interface ISystemMapping extends IEntity
 {
+    List<? extends ISwcToEcuMapping> getSwMappings();
+
     void removeSwMapping(ISwcToEcuMapping mapping);
 }
