@@ -222,7 +222,7 @@ public abstract class AbstractPushBswSchedDataExecutor extends AbstractPushDataE
       }
       for (DCtxt traceHook : ctxtGen.var.getEntries("RteVfbTraceFunction")) {
          String traceHookName = traceHook.var.getString();
-         if (traceHookName != null && !requiredTraceHooks.contains(traceHookName) && traceHookName.startsWith("Rte_Schedulable")) {
+         if (traceHookName != null && !requiredTraceHooks.contains(traceHookName) && traceHookName.startsWith("SchM_Schedulable")) {
             traceHook.var.delete();
          }
       }

@@ -743,7 +743,7 @@ public abstract class AbstractPushRteDataExecutor extends AbstractPushDataExecut
                     && !requiredTraceHooks.contains(traceHookName)
                     /* Trace functions of category OS are kept */
                     && !traceHookName.startsWith("Rte_Task")
-                    && !traceHookName.startsWith("Rte_Schedulable")
+                    && !traceHookName.startsWith("SchM_Schedulable")
             ) {
                 traceHook.var.delete();
             }
