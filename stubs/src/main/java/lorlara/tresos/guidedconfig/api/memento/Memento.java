@@ -265,11 +265,6 @@ public class Memento
         m_persistentAttributes = attributes;
     }
 
-    public String[] getPersistentAttributes()
-    {
-        return m_persistentAttributes;
-    }
-
     private Memento find(String path, boolean create)
     {
         Memento memento = this;

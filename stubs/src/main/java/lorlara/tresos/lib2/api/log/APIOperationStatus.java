@@ -77,11 +77,6 @@ public class APIOperationStatus
         return m_parameters;
     }
 
-    public Date getTimestamp()
-    {
-        return m_timestamp;
-    }
-
     public List<APIOperationStatus> getChildren()
     {
         return m_children;

@@ -12,9 +12,4 @@ public class SWTButton
     {
         m_toolTipText = text;
     }
-
-    public String getToolTipText()
-    {
-        return m_toolTipText;
-    }
 }

@@ -50,11 +50,6 @@ public class SWTTreeTable
         m_expanded.add(row);
     }
 
-    public boolean isExpanded(Memento row)
-    {
-        return m_expanded.contains(row);
-    }
-
     public Memento[] getSelectedMementos()
     {
         return m_selection.clone();
