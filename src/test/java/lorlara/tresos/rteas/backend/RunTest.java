@@ -62,6 +62,25 @@ class RunTest
     }
 
     @Test
+    void runKeepsTheConfiguredImplementationsAndInstanceNamesWhenImplSelectionWasNotShown()
+            throws URISyntaxException
+    {
+        RteEditorBackend backend = open("pagemanager/BasicConfig.xml");
+        backend.showPage("General");
+        backend.showPage("Partitioning");
+        backend.showPage("BswTriggers");
+
+        assertEquals(List.of(), backend.doRun());
+
+        DCtxt rte = ECUConfigContext.getInstance().getDCtxt().get("ASPath:/Rte/Rte");
+        assertEquals(List.of("Sensor_Instance", "Sensor2Proto", "DisplayProto"),
+                rte.ctr.getEntries("RteSwComponentInstance").stream().map(DCtxt::getName).toList());
+        assertEquals("ASPath:/Swcs/Sensor_ImplB", rte.ref.getValue("RteSwComponentType/Sensor/RteImplementationRef"));
+        assertEquals(List.of("CanIf_Inst", "BSW_Com_7_Ext"),
+                rte.ctr.getEntries("RteBswModuleInstance").stream().map(DCtxt::getName).toList());
+    }
+
+    @Test
     void runWritesOnlyTheShownPagesInTheChosenGeneratorOutput() throws URISyntaxException
     {
         RteEditorBackend backend = open("RunConfig.xml");

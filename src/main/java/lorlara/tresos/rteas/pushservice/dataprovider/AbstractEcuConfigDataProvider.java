@@ -396,6 +396,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 
 		// OS Mapping global data
 		pushGeneralOptionsData();
+		pushBswSchedImplSelectionData();
 
 		/* Fill the 'Partitioning'-memento, belonging to the global mementos */
 		DCtxt ctxtGen = m_rteCtxt.get("RteGeneration");
@@ -710,6 +711,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 		if(m_bswSchedulableMappingPushed)
 			return;
 
+		pushBswSchedImplSelectionData();
 		// Fill the 'RteEventToTaskMapping'-memento
 		pushSchedulableMappingData();
 
@@ -1263,6 +1265,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 
 	@Override
 	public void pushBswSchedExclusiveAreasData() {
+		pushBswSchedImplSelectionData();
 		// Loop over all BSWM instances
 		for (DCtxt bswmi : m_ecucHelper.getBswModuleInstances(m_rteCtxt)) {
 
@@ -1703,6 +1706,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 	}
 
 	public void pushBswTriggerConnectionsData() {
+		pushBswSchedImplSelectionData();
 		/* Fetch the Bsw Trigger connections mementos */
 		Memento bswTriggerMemento = MementoHelpers.getOrCreateSubMemento(m_rootMemento, "BswTriggerConnections"); //$NON-NLS-1$
 		Memento requiredTriggersMemento = bswTriggerMemento.getMemento("RequiredTriggers"); //$NON-NLS-1$
@@ -1816,6 +1820,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 	 * Additional the data about the connected provided mode group is stored too (lvl4.)
 	 */
 	public void pushBswModeMappingData() {
+		pushBswSchedImplSelectionData();
 		Memento memBswModeMapping = MementoHelpers.getOrCreateSubMemento(m_rootMemento, "BswModeMapping");
 		Memento memRequiredModeGroups = memBswModeMapping.getMemento("RequiredModeGroups");
 		Memento memProvidedModeGroups = memBswModeMapping.getMemento("ProvidedModeGroups");
@@ -2085,6 +2090,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 	 * Method for pushing data from required SR connections into the 'BswRequiredSRConnections'-memento
 	 */
 	public void pushBswRequiredSRConnectionData() {
+		pushBswSchedImplSelectionData();
 		/* Fill the 'BswRequiredSRConnections'-memento, belonging to the global mementos */
 		Memento memBswSRMapping = MementoHelpers.getOrCreateSubMemento(m_rootMemento, "BswRequiredSRConnections");
 		Memento memRequiredVDPs = memBswSRMapping.getMemento("RequiredVariableDataPrototypes");

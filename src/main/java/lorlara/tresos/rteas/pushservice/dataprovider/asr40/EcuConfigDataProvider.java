@@ -128,6 +128,7 @@ public class EcuConfigDataProvider extends AbstractEcuConfigDataProvider {
 			return;
 		}
 		pushGeneralOptionsData();
+		pushRteImplSelectionData();
 		// get generation container Ctxt
 		DCtxt ctxtGen = m_rteCtxt.get("RteGeneration");
 		if (ctxtGen == null) {
