@@ -1975,6 +1975,8 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 			//obtain the current instance reference and search for the module instance
 			String bswImplementationRef = bswInstanceMemento.getString("EB__Memento__Attribute__TriggerReference");
 			DCtxt bswmi = m_ecucHelper.getBswModuleInstance(m_rteCtxt, bswImplementationRef);
+			if (null == bswmi)
+				continue;
 
 			//create list of trigger configs of given bswmi
 			List<DCtxt> triggerConfigs = bswmi.ctr.getEntries("RteBswExternalTriggerConfig");

@@ -8,11 +8,13 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
 import lorlara.tresos.guidedconfig.api.backend.AbstractDCtxtBackend;
 import lorlara.tresos.guidedconfig.api.context.ECUConfigContext;
+import lorlara.tresos.guidedconfig.api.memento.Memento;
 import lorlara.tresos.rteas.backend.RteEditorBackend;
 
 /**
@@ -76,6 +78,22 @@ class QueuedTriggersPageManagerTest
         assertEquals("0", value(swci + "RteInternalTriggerConfig/Int_0/RteTriggerSourceQueueLength"));
         assertEquals("5", value("Rte/RteBswModuleInstance/Dem/RteBswExternalTriggerConfig/Trig_0/"
                 + "RteBswTriggerSourceQueueLength"));
+    }
+
+    @Test
+    void bswTriggerRowsAreShownWhileTheModuleHasNoInstanceYet() throws URISyntaxException
+    {
+        ECUConfigContext.load(new File(getClass().getResource("MiscConfig.xml").toURI()));
+        ECUConfigContext.getInstance().getDCtxt().get("ASPath:/Rte/Rte/Dem").ctr.delete();
+        m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
+        m_backend.showPage("General");
+        m_backend.showPage("QueuedTriggers");
+
+        // the instance row, its trigger type row and the released trigger, as the system model side names them
+        Memento trigger = m_backend.getMemento().getMemento(BSW);
+        assertEquals(List.of("BSW_Dem", "External Triggers", "DemTrig"),
+                Stream.of(trigger.getParent().getParent(), trigger.getParent(), trigger)
+                        .map(row -> row.getString("EB__Memento__Attribute__RteTriggerTree")).toList());
     }
 
     @Test
