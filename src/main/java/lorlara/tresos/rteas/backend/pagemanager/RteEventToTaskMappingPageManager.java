@@ -743,6 +743,7 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
       } catch (Exception ex) {
         status.addStatus(RteEditorOperationStatus.AUTOMAP_BSWTE_FATAL_ERROR(ex.getMessage(), ex.toString()));
       }
+      setAllMementosForCurrentTask();
 
       if (status.isOk()) {
          status.addStatus(RteEditorOperationStatus.AUTOMAP_BSWTE_OPERATION_SUCCESSFUL());

@@ -180,14 +180,34 @@ class RteEventToTaskMappingPageManagerTest
         assertTrue(Arrays.asList(tasks.getRange()).contains("/Os/Os/SchM_CanIf_5ms"));
         // Com_MainFunctionTx is requested first but asks to run after Com_MainFunctionRx; Route has no timing event
         assertEquals(List.of("/Os/Os/SchM_CanIf_5ms 1", "/Os/Os/SchM_Com_10ms 1", "/Os/Os/SchM_Com_10ms 2", " 0"),
-                List.of("BSW__Bsw_CanIf_Impl_CanIf_Te5ms", "BSW__Bsw_Com_Impl_Com_TeRx", "BSW__Bsw_Com_Impl_Com_TeTx",
-                        "BSW__Bsw_Com_Impl_Com_TrRoute").stream()
-                        .map(id -> row(backend, id).getString("EB__Memento__Attribute__RteMappedToTaskRef") + " "
-                                + row(backend, id).getString("EB__Memento__Attribute__Position"))
-                        .toList());
+                tasksAndPositions(backend, "BSW__Bsw_CanIf_Impl_CanIf_Te5ms", "BSW__Bsw_Com_Impl_Com_TeRx",
+                        "BSW__Bsw_Com_Impl_Com_TeTx", "BSW__Bsw_Com_Impl_Com_TrRoute"));
         assertTrue(dialog.contains(RteEditorOperationStatus.AUTOMAP_BSWTE_NO_BSW_TIMING_EVENT(
                 "Com_MainFunctionRoute", "/Bsw/Com/Beh/TrRoute").getMessage()));
         assertTrue(dialog.contains(RteEditorOperationStatus.AUTOMAP_BSWTE_OPERATION_SUCCESSFUL().getMessage()));
+    }
+
+    /** @return "task position" of each row */
+    private static List<String> tasksAndPositions(RteEditorBackend backend, String... rowIds)
+    {
+        return Arrays.stream(rowIds).map(id -> row(backend, id).getString("EB__Memento__Attribute__RteMappedToTaskRef")
+                + " " + row(backend, id).getString("EB__Memento__Attribute__Position")).toList();
+    }
+
+    @Test
+    void afterTheAutoMappingTheShownTasksMovesAndUnmappingsKeepToItsOwnRows() throws URISyntaxException
+    {
+        RteEditorBackend backend = openPage("EventToTaskConfig.xml");
+        autoMap(backend);
+
+        // TaskA, the task shown, got no rows from the auto-mapping: TeD is its last row
+        select(backend, MAPPED, "_CtrlProto_TeD");
+        assertFalse(action(backend, RteEventToTaskMappingPageManager.MoveMappedEntryDownAction.class).isEnabled());
+        backend.pressButton("Button_RteEventToTaskMapping_UnmapSingle");
+
+        assertEquals(List.of("/Os/Os/SchM_CanIf_5ms 1", "/Os/Os/SchM_Com_10ms 1", "/Os/Os/SchM_Com_10ms 2"),
+                tasksAndPositions(backend, "BSW__Bsw_CanIf_Impl_CanIf_Te5ms", "BSW__Bsw_Com_Impl_Com_TeRx",
+                        "BSW__Bsw_Com_Impl_Com_TeTx"));
     }
 
     @Test
