@@ -129,6 +129,13 @@ class MeasurementCalibrationNvRamVfbTracingTest
         m_backend.doRun();
         assertFalse(ECUConfigContext.getInstance().getDCtxt()
                 .isExisting("Rte/RteSwComponentInstance/Sensor_Instance/RteNvRamAllocation/NvDep"));
+
+        // started again on the written configuration, the page shows the block and symbols of the NvBlock row
+        m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
+        m_backend.showPage("General");
+        m_backend.showPage("NVRAMAllocation");
+        assertEquals(List.of("SensorProto null null null", "NvProto /NvM/NvM/Block_B NvStore_Rom null"),
+                shown(table, "InstanceName", "NvmBlockRef", "RomBlockLocationSymbol", "RamBlockLocationSymbol"));
     }
 
     @Test

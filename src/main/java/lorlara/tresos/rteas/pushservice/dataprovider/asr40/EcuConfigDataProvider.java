@@ -45,6 +45,10 @@ public class EcuConfigDataProvider extends AbstractEcuConfigDataProvider {
 					Memento nvmRow = getNvmMappingRowMementoForBlockDescriptionRef(
 							swcInstanceRef, blockDescriptorRef);
 					if (nvmRow != null) {
+						m_ecucHelper.getString(nvmAllocation, "RteNvmRomBlockLocationSymbol",
+								nvmRow, "EB__Memento__Attribute__RomBlockLocationSymbol");
+						m_ecucHelper.getString(nvmAllocation, "RteNvmRamBlockLocationSymbol",
+								nvmRow, "EB__Memento__Attribute__RamBlockLocationSymbol");
 						m_ecucHelper.getReference(nvmAllocation, "RteNvmBlockRef",
 								nvmRow, "EB__Memento__Attribute__NvmBlockRef");
 					}
