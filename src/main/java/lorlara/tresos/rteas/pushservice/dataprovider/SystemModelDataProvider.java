@@ -1315,7 +1315,7 @@ public class SystemModelDataProvider implements IDataProvider {
 
                 refreshPaths.add(new Path("/").add("DataMapping").get());
                 refreshPaths.add(new Path("/").add("ImplementationSelection").get());
-                refreshPaths.add(new Path("/").add("ExecutableEntities").get());
+                refreshPaths.add(new Path("/").add("RteEventToTaskMapping").add("ExecutableEntities").get());
                 refreshPaths.add(new Path("/").add("ExclusiveAreas").get());
                 refreshPaths.add(new Path("/").add("NVRAMAllocation").get());
                 refreshPaths.add(new Path("/").add("Calibration").get());

@@ -187,6 +187,22 @@ class RteEventToTaskMappingPageManagerTest
         assertTrue(dialog.contains(RteEditorOperationStatus.AUTOMAP_BSWTE_OPERATION_SUCCESSFUL().getMessage()));
     }
 
+    @Test
+    void removingAComponentInstanceOnImplSelectionTakesItsRowsFromTheEventToTaskTables() throws URISyntaxException
+    {
+        RteEditorBackend backend = openPage("EventToTaskConfig.xml");
+        SWTTable unmapped = backend.getPage().getWidget(UNMAPPED);
+        select(backend, UNMAPPED, "_CtrlProto_TeA");
+        backend.showPage("ImplSelection");
+        SWTTable instances = backend.getPage().getWidget("Table_SwcImplementationSelection");
+
+        instances.setSelection(
+                new Memento[] {backend.getMemento().getMemento("/ImplementationSelection/_Swcs_Top_CtrlProto")});
+        instances.getTableActions().get(0).doRun();
+
+        assertEquals(List.of(), List.of(unmapped.getSelectedMementos()));
+    }
+
     /** @return "task position" of each row */
     private static List<String> tasksAndPositions(RteEditorBackend backend, String... rowIds)
     {
