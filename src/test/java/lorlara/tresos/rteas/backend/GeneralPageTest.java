@@ -3,7 +3,10 @@ package lorlara.tresos.rteas.backend;
 import static lorlara.tresos.rteas.backend.RteEditorBackendTest.GENERAL;
 import static lorlara.tresos.rteas.backend.RteEditorBackendTest.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URISyntaxException;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +18,7 @@ import lorlara.tresos.rteas.generated.operationstatus.RteEditorOperationStatus;
 
 /**
  * The General page (job 2): the widgets its settings switch, its validation, and a model failing the general
- * verification (reported; its RTE settings are not loaded, so Run leaves them alone).
+ * verification (reported; its RTE settings are not loaded, so Run leaves them alone), or missing.
  */
 class GeneralPageTest
 {
@@ -111,5 +114,27 @@ class GeneralPageTest
 
         assertEquals(Map.of("/Rte/RteGeneration/RteGenerationMode", "COMPATIBILITY_MODE"),
                 RunTest.changedValues(backend));
+    }
+
+    @Test
+    void aMissingModelIsReportedOnEveryPage() throws URISyntaxException
+    {
+        RteEditorBackend backend = open("NoModelConfig.xml");
+        PrintStream err = System.err;
+        ByteArrayOutputStream errorLog = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errorLog, true));
+        try
+        {
+            backend.getPages().forEach(page -> backend.showPage(page.doGetId()));
+            assertEquals(List.of("OsCounterRef: " + RteEditorOperationStatus.CODE_VALIDATE_NO_OS_COUNTER_SPECIFIED,
+                    "RteGeneratorOutput: " + RteEditorOperationStatus.CODE_RTE_SYSTEMMODEL_HAS_ERRORS,
+                    "RteGeneratorOutput: " + RteEditorOperationStatus.CODE_ECU_SYSTEM_NOT_FOUND),
+                    validateGeneral(backend));
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertTrue(errorLog.toString().contains(RteEditorOperationStatus.SYSTEM_MODEL_NOT_FOUND().getMessage()));
     }
 }

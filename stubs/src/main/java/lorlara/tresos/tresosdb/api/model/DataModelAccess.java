@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host tool (tresos model database): access to the AUTOSAR model of an ECU configuration: AS
  * paths, elements by path and by type, the model elements that ECU configuration references point to. The model
- * of an ECU configuration is the model file it names, loaded once per loaded configuration file.
+ * of an ECU configuration is the model file it names, loaded once per loaded configuration file; where that file
+ * does not exist, the project has no model: the root is null, and the queries here take it as an empty model.
  */
 package lorlara.tresos.tresosdb.api.model;
 
@@ -44,7 +45,10 @@ public final class DataModelAccess
     public static <T extends IEntity> List<T> getEntitiesByType(IEntity root, Class<T> type)
     {
         List<IEntity> entities = new ArrayList<>();
-        Entity.of(root).collect(type, entities);
+        if (root != null)
+        {
+            Entity.of(root).collect(type, entities);
+        }
         return (List<T>) entities;
     }
 
@@ -65,6 +69,10 @@ public final class DataModelAccess
     /** The root of the model of the ECU configuration that the node belongs to. */
     public static synchronized IEntity getRootFromAutosarModel(Class<? extends IEntity> rootType, DCtxt ctxt)
     {
+        if (!ctxt.getConfigFile().getModelFile().exists())
+        {
+            return null;
+        }
         Model model = s_models.computeIfAbsent(ctxt.getConfigFile(), configFile ->
         {
             try
