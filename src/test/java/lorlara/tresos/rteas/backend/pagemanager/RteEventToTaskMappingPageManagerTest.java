@@ -139,6 +139,25 @@ class RteEventToTaskMappingPageManagerTest
     }
 
     @Test
+    void startedAgainOnTheConfigurationRunWroteThePageShowsItsMappings() throws URISyntaxException
+    {
+        RteEditorBackend backend = openPage("EventToTaskConfig.xml");
+        select(backend, UNMAPPED, "_CtrlProto_TeA");
+        backend.pressButton("Button_RteEventToTaskMapping_MapSingle");
+        assertEquals(List.of(), backend.doRun());
+        File config = new File(RteEventToTaskMappingPageManagerTest.class.getResource("EventToTaskConfig.xml").toURI());
+        ECUConfigContext.getInstance().getConfigFile()
+                .save(new File(config.getParentFile(), "EventToTaskConfig.out.xml"));
+
+        // Run gave the unmapped events mapping containers without a task
+        backend = openPage("EventToTaskConfig.out.xml");
+
+        assertEquals(List.of("RunD 1", "RunA 2"), shown(backend, MAPPED));
+        assertEquals(List.of("RunC 0", "CanIf_MainFunction 0", "Com_MainFunctionRx 0", "Com_MainFunctionTx 0",
+                "Com_MainFunctionRoute 0"), shown(backend, UNMAPPED));
+    }
+
+    @Test
     void movesAreOfferedOnlyWhereRowsCanMoveAndAnEditedPositionShiftsTheRowsBetween() throws URISyntaxException
     {
         RteEditorBackend backend = openPage("EventToTaskConfig.xml");
