@@ -35,6 +35,12 @@ class MeasurementCalibrationNvRamVfbTracingTest
     private void show(String pageId) throws URISyntaxException
     {
         ECUConfigContext.load(new File(getClass().getResource("MiscConfig.xml").toURI()));
+        open(pageId);
+    }
+
+    /** Opens the editor on the loaded configuration and shows the page. */
+    private void open(String pageId)
+    {
         m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
         m_backend.showPage("General");
         m_backend.showPage(pageId);
@@ -131,9 +137,7 @@ class MeasurementCalibrationNvRamVfbTracingTest
                 .isExisting("Rte/RteSwComponentInstance/Sensor_Instance/RteNvRamAllocation/NvDep"));
 
         // started again on the written configuration, the page shows the block and symbols of the NvBlock row
-        m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
-        m_backend.showPage("General");
-        m_backend.showPage("NVRAMAllocation");
+        open("NVRAMAllocation");
         assertEquals(List.of("SensorProto null null null", "NvProto /NvM/NvM/Block_B NvStore_Rom null"),
                 shown(table, "InstanceName", "NvmBlockRef", "RomBlockLocationSymbol", "RamBlockLocationSymbol"));
     }

@@ -35,7 +35,18 @@ class QueuedTriggersPageManagerTest
     /** Opens the editor on MiscConfig.xml (Full) and shows the QueuedTriggers page. */
     private void showQueuedTriggers() throws URISyntaxException
     {
+        loadMiscConfig();
+        openQueuedTriggers();
+    }
+
+    private void loadMiscConfig() throws URISyntaxException
+    {
         ECUConfigContext.load(new File(getClass().getResource("MiscConfig.xml").toURI()));
+    }
+
+    /** Opens the editor on the loaded configuration and shows the QueuedTriggers page. */
+    private void openQueuedTriggers()
+    {
         m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
         m_backend.showPage("General");
         m_backend.showPage("QueuedTriggers");
@@ -83,11 +94,9 @@ class QueuedTriggersPageManagerTest
     @Test
     void bswTriggerRowsAreShownWhileTheModuleHasNoInstanceYet() throws URISyntaxException
     {
-        ECUConfigContext.load(new File(getClass().getResource("MiscConfig.xml").toURI()));
+        loadMiscConfig();
         ECUConfigContext.getInstance().getDCtxt().get("ASPath:/Rte/Rte/Dem").ctr.delete();
-        m_backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
-        m_backend.showPage("General");
-        m_backend.showPage("QueuedTriggers");
+        openQueuedTriggers();
 
         // the instance row, its trigger type row and the released trigger, as the system model side names them
         Memento trigger = m_backend.getMemento().getMemento(BSW);

@@ -65,6 +65,13 @@ class RteEventToTaskMappingPageManagerTest
                 + r.getString("EB__Memento__Attribute__Position")).toList();
     }
 
+    /** @return "task position" of each row */
+    private static List<String> tasksAndPositions(RteEditorBackend backend, String... rowIds)
+    {
+        return Arrays.stream(rowIds).map(id -> row(backend, id).getString("EB__Memento__Attribute__RteMappedToTaskRef")
+                + " " + row(backend, id).getString("EB__Memento__Attribute__Position")).toList();
+    }
+
     private static AbstractTableAction action(RteEditorBackend backend, Class<?> type)
     {
         SWTTable table = backend.getPage().getWidget(MAPPED);
@@ -220,13 +227,6 @@ class RteEventToTaskMappingPageManagerTest
         instances.getTableActions().get(0).doRun();
 
         assertEquals(List.of(), List.of(unmapped.getSelectedMementos()));
-    }
-
-    /** @return "task position" of each row */
-    private static List<String> tasksAndPositions(RteEditorBackend backend, String... rowIds)
-    {
-        return Arrays.stream(rowIds).map(id -> row(backend, id).getString("EB__Memento__Attribute__RteMappedToTaskRef")
-                + " " + row(backend, id).getString("EB__Memento__Attribute__Position")).toList();
     }
 
     @Test
