@@ -154,6 +154,12 @@ public abstract class AbstractEcucHelpers
                     break;
                 }
 
+                // a new mapping only when no swci has one for the event
+                if (swci != swcis.get(swcis.size() - 1))
+                {
+                    continue;
+                }
+
                 // new mappings are added to the first swci
                 DCtxt firstSwci = swcis.get(0);
 
@@ -1035,6 +1041,8 @@ public abstract class AbstractEcucHelpers
                 ((addASPathPrefix(portPrototypeRef))))
             {
                 // setting the data mapping
+                mapping.get("VariableDataPrototypeInstanceRef")
+                    .get("CONTEXT").ref.deleteAll();
                 mapping.get("VariableDataPrototypeInstanceRef")
                     .get("CONTEXT").ref
                     .addValue(addASPathPrefix(portPrototypeRef))
