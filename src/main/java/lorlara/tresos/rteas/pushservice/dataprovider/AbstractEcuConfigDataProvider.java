@@ -779,6 +779,10 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 					DCtxt positionCtxt = isrMapping.get(evtType == EventType.RTE ?
 						"RtePositionInIsr" : "RteBswPositionInIsr"); //$NON-NLS-1$ //$NON-NLS-2$
 
+					/* A mapping without its ISR or position maps the event to no ISR */
+					if (null == mappedToIsrRefCtxt || null == positionCtxt)
+						continue;
+
 					/* The map contains the mapped runnables for a given isr:
 					 * Map<IsrRef, Map<Position, List<mapping>>>.
 					 */

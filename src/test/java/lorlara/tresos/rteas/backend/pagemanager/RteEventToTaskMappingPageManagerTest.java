@@ -146,6 +146,14 @@ class RteEventToTaskMappingPageManagerTest
     }
 
     @Test
+    void anIsrMappingThatNamesNoIsrLeavesItsEventUnmapped() throws URISyntaxException
+    {
+        RteEditorBackend backend = openPage("IsrServiceConfig.xml");
+
+        assertEquals(List.of("RunInit 0", "RunSvc 0"), shown(backend, UNMAPPED));
+    }
+
+    @Test
     void startedAgainOnTheConfigurationRunWroteThePageShowsItsMappings() throws URISyntaxException
     {
         RteEditorBackend backend = openPage("EventToTaskConfig.xml");
