@@ -1287,7 +1287,7 @@ public class SystemModelDataProvider implements IDataProvider {
                     for (final IEntity implementation : DataModelAccess.getEntitiesByType(m_autosarRoot,
                             ISwcImplementation.class)) {
                         final ISwcImplementation swcImpl = (ISwcImplementation) implementation;
-                        if (internalBehaviorOfComponentType.equals(swcImpl.getBehavior())) {
+                        if (internalBehaviorOfComponentType != null && internalBehaviorOfComponentType.equals(swcImpl.getBehavior())) {
                             swcImpl.getARPackage().removeImplementation(swcImpl);
                         }
                     }
@@ -1389,7 +1389,7 @@ public class SystemModelDataProvider implements IDataProvider {
             final IInternalBehavior internalBehaviorOfServiceComponentType = serviceComponentType.getInternalBehavior();
             for (final IEntity implementation : DataModelAccess.getEntitiesByType(m_autosarRoot, ISwcImplementation.class)) {
                 final ISwcImplementation swcImpl = (ISwcImplementation) implementation;
-                if (internalBehaviorOfServiceComponentType.equals(swcImpl.getBehavior())) {
+                if (internalBehaviorOfServiceComponentType != null && internalBehaviorOfServiceComponentType.equals(swcImpl.getBehavior())) {
                     swcImpl.getARPackage().removeImplementation(swcImpl);
                 }
             }
@@ -1421,6 +1421,9 @@ public class SystemModelDataProvider implements IDataProvider {
             for (final Memento rowMemento : mementosToRemoveRunnableMapping) {
                 runnableEntityTableMemento.unsetMemento(rowMemento);
             }
+
+            refreshPaths.add(new Path("/").add("ImplementationSelection").get());
+            refreshPaths.add(new Path("/").add("RteEventToTaskMapping").add("ExecutableEntities").get());
 
             if (m_autosarRoot.dbIsPersistent() && m_autosarRoot.dbGetTresosDB() != null) {
                 m_autosarRoot.dbGetTresosDB().commitTransaction();

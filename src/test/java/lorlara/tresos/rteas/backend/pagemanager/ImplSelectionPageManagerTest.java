@@ -169,4 +169,19 @@ class ImplSelectionPageManagerTest
         assertNull(DataModelAccess.getEntityByASPath(backend.getAutosarRoot(), "/Swcs/Display"));
         assertNotNull(DataModelAccess.getEntityByASPath(backend.getAutosarRoot(), "/Swcs/Sensor"));
     }
+
+    @Test
+    void removingAServiceComponentNamesTheTablesItChangedForRefresh() throws URISyntaxException
+    {
+        ECUConfigContext.load(new File(ImplSelectionPageManagerTest.class.getResource("IsrServiceConfig.xml").toURI()));
+        RteEditorBackend backend = (RteEditorBackend) AbstractDCtxtBackend.open("RteEditor");
+        backend.showPage("General");
+        backend.showPage("RteEventToTaskMapping");
+        backend.showPage("ImplSelection");
+
+        assertEquals(List.of("/ImplementationSelection", "/RteEventToTaskMapping/ExecutableEntities"),
+                backend.getSystemModelDataProvider().doRemoveServiceComponent("/Swcs/Top/SvcProto"));
+        assertEquals(List.of("CtrlProto /Swcs/Ctrl_Impl"), shown(backend, "Table_SwcImplementationSelection"));
+        assertNull(backend.getMemento().getMemento("/RteEventToTaskMapping/ExecutableEntities/_SvcProto_Te10ms"));
+    }
 }
