@@ -611,6 +611,8 @@ public class MementoHelpers {
 			
 			List<IPPortInCompositionInstanceRef> pPorts = connectors.values().stream()
 				.filter(connector -> connector instanceof IAssemblySwConnector)
+				.filter(connector -> ((IAssemblySwConnector) connector).getRequester() != null
+						&& ((IAssemblySwConnector) connector).getRequester().getTargetRPort() != null)
 				.filter(connector -> ((IAssemblySwConnector) connector).getRequester().getTargetRPort().equals(contextPort))
 				.map(connector -> ((IAssemblySwConnector) connector).getProvider())
 				.collect(Collectors.toList());
@@ -1023,7 +1025,7 @@ public class MementoHelpers {
 			}
 			ISwComponentPrototype clientComponent = assConnRequester.getContextComponent();
 			IAbstractRequiredPortPrototype clientPort = assConnRequester.getTargetRPort();
-			if(clientComponent == null || !(clientComponent.getType() instanceof IAtomicSwComponentType)) {
+			if(clientComponent == null || clientPort == null || !(clientComponent.getType() instanceof IAtomicSwComponentType)) {
 				continue;
 			}
 			if(((IAtomicSwComponentType)clientComponent.getType()).getInternalBehavior() == null) {
