@@ -500,12 +500,13 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
                             signalRow.getString("EB__Memento__Attribute__SignalDirection"))
                             == PortDirectionKind.IN
                     ? "RECEIVE" : "SEND";
-            dataElementRow = m_selectedRowType == RowType.PRIMITIVE_MAPPING ? mappingsRow.getParent() : mappingsRow;
+            dataElementRow = m_selectedRowType == RowType.PRIMITIVE_MAPPING
+                    || m_selectedRowType == RowType.COMPLEX_MAPPING ? mappingsRow.getParent() : mappingsRow;
             message = RteEditorNLS.DATAMAPPING_MSG_FALSE_DIRECTION(
                     signalRow.getString("EB__Memento__Attribute__SignalDisplayName"),
                     dataElementRow.getString("EB__Memento__Attribute__Name"),
                     signalDirection,
-                    dataElementRow.getParent().getString("EB__Memento__Attribute__Direction"));
+                    m_selectedRowPortDirection.toString());
 
             break;
         case INVALID_SOURCE_MEMENTO:

@@ -72,8 +72,8 @@ public abstract class AbstractPushBswSchedDataExecutor extends AbstractPushDataE
       final boolean partitioningEnabled = !"Disabled".equals(partitioningMemento.getString("EB__Memento__Attribute__PartitioningSupport"));
       m_ecucHelper.setString(ctxtGen, "InterPartitionCommunication", partitioningMemento, "EB__Memento__Attribute__PartitioningSupport");
       
+      m_ecucHelper.setEnableNode(ctxtGen, "BswConfiguration/BswOsApplicationRef", partitioningEnabled);
       if(partitioningEnabled) {
-         m_ecucHelper.setEnableNode(ctxtGen, "BswConfiguration/BswOsApplicationRef", partitioningEnabled);
          m_ecucHelper.setReference(ctxtGen, "BswConfiguration/BswOsApplicationRef", partitioningMemento, "EB__Memento__Attribute__BswOsApplication");
 
          Memento bswMappingsMemento = MementoHelpers.getOrCreateSubMemento(partitioningMemento, "BswMappings");
@@ -235,7 +235,8 @@ public abstract class AbstractPushBswSchedDataExecutor extends AbstractPushDataE
       DCtxt mapping = m_ecucHelper.addOrGetBswEventToTaskMapping(m_rteCtxt, eventRef, bswInstanceRef);
       if (mapping != null) {
          usedMappings.add(mapping);
-         if (!"".equals(row.getString("EB__Memento__Attribute__RteMappedToTaskRef"))) {
+         if (row.getString("EB__Memento__Attribute__RteMappedToTaskRef") != null
+               && !"".equals(row.getString("EB__Memento__Attribute__RteMappedToTaskRef"))) {
             m_ecucHelper.setEnableNode(mapping, "RteBswPositionInTask", true);
             m_ecucHelper.setEnableNode(mapping, "RteBswMappedToTaskRef", true);
             m_ecucHelper.setInteger(mapping, "RteBswPositionInTask", row, "EB__Memento__Attribute__Position");

@@ -487,6 +487,11 @@ public abstract class AbstractPushRteDataExecutor extends AbstractPushDataExecut
                     mapping.ctr.delete();
                 }
             }
+
+            /* All mappings deleted, the enable needs to be reset as well */
+            if (container.ctr.getLstSize("DataSRMapping") == 0) {
+                container.any.setEnable(false);
+            }
         }
     }
 
@@ -777,7 +782,7 @@ public abstract class AbstractPushRteDataExecutor extends AbstractPushDataExecut
             /* check if mapped to task ref */
             final String mappedToTaskRef =
                     row.getString("EB__Memento__Attribute__RteMappedToTaskRef");
-            if (!"".equals(mappedToTaskRef)) {
+            if ((mappedToTaskRef != null) && !"".equals(mappedToTaskRef)) {
                 /* A mapped task requires the PositionInTask node to be enabled as well */
                 m_ecucHelper.setEnableNode(mapping, "RtePositionInTask", true);
                 m_ecucHelper.setEnableNode(mapping, "RteMappedToTaskRef", true);
