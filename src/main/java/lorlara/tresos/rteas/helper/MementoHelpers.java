@@ -112,7 +112,7 @@ public class MementoHelpers {
 	 * @return The searched memento, or null if no child matches
 	 */
 	public static Memento findChildMemento(Memento listMemento, String attribId, String attribValue) {
-		for (Iterator<Memento> iter = ((Memento)listMemento).getChildren().iterator(); iter.hasNext();) {
+		for (Iterator<Memento> iter = listMemento.getChildren().iterator(); iter.hasNext();) {
 			Memento row = iter.next();
 			String currentValue = row.getString(attribId);
 			if (attribValue.equals(currentValue)) {	
@@ -461,8 +461,7 @@ public class MementoHelpers {
 		if(m_getRequestersCache == null) {
 			IEntity root = componentPrototype.dbGetTresosDB().load(componentPrototype.dbGetFactory().getRootEntityType());
 			m_getRequestersCache = new TwinMap<ISwComponentPrototype, IAbstractProvidedPortPrototype, List<IRPortInCompositionInstanceRef>>();
-			for( IEntity entity : DataModelAccess.getEntitiesByType(root, ISwComponentPrototype.class) ) {
-				ISwComponentPrototype iSwComponentPrototype = (ISwComponentPrototype) entity;
+			for( ISwComponentPrototype iSwComponentPrototype : DataModelAccess.getEntitiesByType(root, ISwComponentPrototype.class) ) {
 				ICompositionSwComponentType composition = iSwComponentPrototype.getCompositionSwComponentType();
 				for(ISwConnector conn : composition.getConnectors().values()) {
 					if(!(conn instanceof IAssemblySwConnector)) {
@@ -948,7 +947,7 @@ public class MementoHelpers {
 				IAtomicSwComponentType ct = (IAtomicSwComponentType)serverComponent.getType();
 				
 				// add one entry for each operation invoked event
-				ISwcInternalBehavior intBeh = (ISwcInternalBehavior)ct.getInternalBehavior();
+				ISwcInternalBehavior intBeh = ct.getInternalBehavior();
 				if ( intBeh != null ) {
 					for (IRunnableEntity runnableEntity : intBeh.getRunnables().values()) {
 						for (IRTEEvent rteEvent : runnableEntity.getTriggeredByEvents()) {

@@ -80,7 +80,7 @@ public interface IDataMappingMementoConstants
     public static final Set<String> PERSISTENT_MEMENTOS = Arrays.stream( new String[] {
           MEMENTOID_DATA_MAPPING } ).collect( Collectors.toSet() );
 
-	public static final Map<String, String[]> PERSISTENT_ATTR = (Map<String, String[]>) Arrays
+	public static final Map<String, String[]> PERSISTENT_ATTR = Arrays
 		.stream( new Object[][] { { MEMENTOID_DATA_MAPPING,
 			new String[] { ATTRID_HIDE_CONNECTED,
 				ATTRID_SHOW_COMPATIBLE,

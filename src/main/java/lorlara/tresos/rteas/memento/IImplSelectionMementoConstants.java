@@ -39,7 +39,7 @@ public interface IImplSelectionMementoConstants
 	};
 
 	public static final Map<String, InstanceType> INSTANCE_TYPE_MAP =
-		(Map<String, InstanceType>) Arrays.stream( new Object[][] {
+		Arrays.stream( new Object[][] {
 			{ VALUE_INSTANCE_TYPE_BSW, InstanceType.BSW_MODULE_INSTANCE },
 			{ VALUE_INSTANCE_TYPE_SWC, InstanceType.SWC_INSTANCE } } ).collect(
 			Collectors.toMap( x -> ( String ) x[ 0 ],

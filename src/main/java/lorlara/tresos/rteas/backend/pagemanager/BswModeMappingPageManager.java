@@ -115,8 +115,8 @@ public class BswModeMappingPageManager extends AbstractRteEditorPageManager {
 	@SuppressWarnings("unchecked")
 
 	private List<String> connectSelectedModeGroups() {
-		SWTTreeTable providedModeGroupsTree = (SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_BSW_PROVIDED_MODE_GROUPS);
-		SWTTreeTable requiredModeGroupsTree = (SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
+		SWTTreeTable providedModeGroupsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_PROVIDED_MODE_GROUPS);
+		SWTTreeTable requiredModeGroupsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
 		
 		if ((providedModeGroupsTree.getSelectionCount() != 1)  
 			|| (requiredModeGroupsTree.getSelectionCount() != 1) ) {
@@ -184,7 +184,7 @@ public class BswModeMappingPageManager extends AbstractRteEditorPageManager {
 
 	@SuppressWarnings("unchecked")
 	private List<String> unconnectSelectedModeGroups() {
-		SWTTreeTable requiredModeGroupsTree = (SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
+		SWTTreeTable requiredModeGroupsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
 		
 		if (requiredModeGroupsTree.getSelectionCount() < 1) {
 			return Collections.emptyList();
@@ -206,7 +206,7 @@ public class BswModeMappingPageManager extends AbstractRteEditorPageManager {
 	private List<String> unconnectAllModeGroups() {
 		
 		SWTTreeTable requiredModeGroupsTree = 
-					(SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
+					m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_MODE_GROUPS);
 		
 		Memento treeRootMemento = m_backend.getMemento()
 				.getMemento(requiredModeGroupsTree.getController().getWidgetMementoPath());

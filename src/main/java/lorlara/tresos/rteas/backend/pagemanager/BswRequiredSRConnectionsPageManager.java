@@ -82,21 +82,21 @@ extends AbstractRteEditorPageManager {
     protected void doInitWidgets() {
         super.doInitWidgets();
         
-        SWTGroup buttonGroup = (SWTGroup) m_page.getWidget(WIDGETID_GROUP_BSW_SR_CONNECTIONS_BUTTONS);
+        SWTGroup buttonGroup = m_page.getWidget(WIDGETID_GROUP_BSW_SR_CONNECTIONS_BUTTONS);
         buttonGroup.getParent().setLayoutData(
                 new GridData(SWT.CENTER, SWT.CENTER, false, false));
         
-        SWTButton connectBtn = (SWTButton) m_page.getWidget(WIDGETID_BUTTON_CONNECT_SINGLE);
+        SWTButton connectBtn = m_page.getWidget(WIDGETID_BUTTON_CONNECT_SINGLE);
         connectBtn.setToolTipText(RteEditorNLS.BSW_REQUIRED_SR_CONNECTIONS_BUTTON_CONNECT_SINGLE());
         
-        SWTButton disconnectSingleBtn = (SWTButton) m_page.getWidget(WIDGETID_BUTTON_DISCONNECT_SINGLE);
+        SWTButton disconnectSingleBtn = m_page.getWidget(WIDGETID_BUTTON_DISCONNECT_SINGLE);
         disconnectSingleBtn.setToolTipText(RteEditorNLS.BSW_REQUIRED_SR_CONNECTIONS_BUTTON_DISCONNECT_SINGLE());
         
-        SWTButton disconnectBtn = (SWTButton) m_page.getWidget(WIDGETID_BUTTON_DISCONNECT_ALL);
+        SWTButton disconnectBtn = m_page.getWidget(WIDGETID_BUTTON_DISCONNECT_ALL);
         disconnectBtn.setToolTipText(RteEditorNLS.BSW_REQUIRED_SR_CONNECTIONS_TOOLTIP_BUTTON_DISCONNECT_ALL());
         
         // layout the form
-        SWTGroup schMGroup = (SWTGroup) m_page.getWidget(WIDGETID_GROUP_BSW_SR_CONNECTIONS);
+        SWTGroup schMGroup = m_page.getWidget(WIDGETID_GROUP_BSW_SR_CONNECTIONS);
         schMGroup.layout(true);
     }
     
@@ -128,7 +128,7 @@ extends AbstractRteEditorPageManager {
     
     private List<String> disconnectAllVdps() {
         
-        SWTTreeTable requiredVdpsTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
+        SWTTreeTable requiredVdpsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
         Memento treeRootMemento = m_backend.getMemento().getMemento(requiredVdpsTree.getController().getWidgetMementoPath());
 
         List<Memento> requiredVdps = new ArrayList<Memento>();
@@ -144,7 +144,7 @@ extends AbstractRteEditorPageManager {
     private List<String> disconnectSelectedVdps() {
         
         // get selection
-        SWTTreeTable requiredVDPsTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
+        SWTTreeTable requiredVDPsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
         if (requiredVDPsTree.getSelectionCount() < 1) {
             return Collections.emptyList();
         }
@@ -174,10 +174,10 @@ extends AbstractRteEditorPageManager {
     private List<String> connectSelectedVdps() {
         
         // get selection
-        SWTTreeTable providedVDPsTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_PROVIDED_VDPS);  
+        SWTTreeTable providedVDPsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_PROVIDED_VDPS);  
         // we always want a clean selection:
         // if there is no non-ambiguous selection from both trees, we do nothing
-        SWTTreeTable requiredVDPsTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
+        SWTTreeTable requiredVDPsTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_VDPS);
         if ((providedVDPsTree.getSelectionCount() == 1) && (requiredVDPsTree.getSelectionCount() == 1)) {
             Memento selectedProvidedVDP = providedVDPsTree.getSelectedMementos()[0];
             if (!selectedProvidedVDP.isAttribute("EB__Memento__Attribute__RteBswProvidedVariableDataPrototypeRef")) {

@@ -92,8 +92,8 @@ public class BswTriggerMappingPageManager
     }
 
     private List<String> connectSelectedTriggers() {
-        SWTTreeTable releasedTriggersTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_RELEASED_TRIGGERS);
-        SWTTreeTable requiredTriggersTree  = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
+        SWTTreeTable releasedTriggersTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_RELEASED_TRIGGERS);
+        SWTTreeTable requiredTriggersTree  = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
         if ((releasedTriggersTree.getSelectionCount() == 1)
         && (requiredTriggersTree.getSelectionCount() == 1)) {
             Memento selectedReleasedTrigger = releasedTriggersTree.getSelectedMementos()[0];
@@ -127,7 +127,7 @@ public class BswTriggerMappingPageManager
     }
 
     private List<String> unconnectSelectedTriggers() {
-        SWTTreeTable requiredTriggersTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
+        SWTTreeTable requiredTriggersTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
         if (requiredTriggersTree.getSelectionCount() < 1) {
             return Collections.emptyList();
         }
@@ -135,7 +135,7 @@ public class BswTriggerMappingPageManager
     }
 
     private List<String> unconnectAllTriggers() {
-        SWTTreeTable requiredTriggersTree = (SWTTreeTable)m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
+        SWTTreeTable requiredTriggersTree = m_page.getWidget(WIDGETID_TREETABLE_BSW_REQUIRED_TRIGGERS);
         Memento treeRootMemento = m_backend.getMemento().getMemento(requiredTriggersTree.getController().getWidgetMementoPath());
         List<Memento> requiredTriggers = new ArrayList<Memento>();
         for (Memento child: treeRootMemento.getChildren()) {

@@ -172,7 +172,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
         SWTTreeTable mappings = m_page.getWidget(WIDGETID_TREETABLE_MAPPINGS);
         mappings.addTableAction(new UnsetSelectionAction());
 
-        SWTButton button = (SWTButton) m_page.getWidget(WIDGETID_BUTTON_MAP_SINGLE);
+        SWTButton button = m_page.getWidget(WIDGETID_BUTTON_MAP_SINGLE);
         button.setToolTipText(RteEditorNLS.DATAMAPPING_TOOLTIP_BUTTON_MAP_SINGLE());
 
         button = m_page.getWidget(WIDGETID_BUTTON_UNMAP_SINGLE);
@@ -570,7 +570,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
         Memento mappingRow = handler.getRows(elementRow).get(handler.getNumberOfRows(elementRow) - 1);
         handler.setString(mappingRow, "EB__Memento__Attribute__Name", generateMappingName());
         handler.setString(mappingRow, "_rowicon_", ICON_MAPPING);
-        SWTTreeTable treeTable = (SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_MAPPINGS);
+        SWTTreeTable treeTable = m_page.getWidget(WIDGETID_TREETABLE_MAPPINGS);
         treeTable.expandRowObject(elementRow);
 
         ArrayList<String> refreshPaths = new ArrayList<String>();
@@ -690,7 +690,7 @@ public class DataMappingPageManager extends AbstractRteEditorPageManager {
     }
 
     private List<String> unmapSelectedSignal() {
-        SWTTreeTable mappingsTable = (SWTTreeTable) m_page.getWidget(WIDGETID_TREETABLE_MAPPINGS);
+        SWTTreeTable mappingsTable = m_page.getWidget(WIDGETID_TREETABLE_MAPPINGS);
         if (mappingsTable.getSelectionCount() != 1) {
             return new ArrayList<String>();
         }

@@ -253,7 +253,7 @@ public class ImplSelectionPageManager extends AbstractRteEditorPageManager {
         /**
          * RTE only
          */
-        SWTTable swcImplSelectionTable = (SWTTable)m_page.getWidget(WIDGETID_TABLE_IMPL_SELECTION_SWC);
+        SWTTable swcImplSelectionTable = m_page.getWidget(WIDGETID_TABLE_IMPL_SELECTION_SWC);
         swcImplSelectionTable.addTableActionSeparator();
         swcImplSelectionTable.addTableAction(new SoftwareComponentInstanceRowRemoveAction());
         SWTTableController.AbstractRowFilter bswImplFilter = new BswImplementationRowFilter();
@@ -265,7 +265,7 @@ public class ImplSelectionPageManager extends AbstractRteEditorPageManager {
         /**
          * SchM only
          */
-        SWTTable bswImplTable = (SWTTable)m_page.getWidget(WIDGETID_TABLE_IMPL_SELECTION_BSW);
+        SWTTable bswImplTable = m_page.getWidget(WIDGETID_TABLE_IMPL_SELECTION_BSW);
         bswImplTable.addTableActionSeparator();
         SWTTableController.AbstractRowFilter swcImplFilter = new SwcImplementationRowFilter();
         swcImplFilter.init(bswImplTable.getController());

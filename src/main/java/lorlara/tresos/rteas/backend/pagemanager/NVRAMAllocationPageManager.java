@@ -36,7 +36,7 @@ public class NVRAMAllocationPageManager extends AbstractRteEditorPageManager {
     protected void doInitWidgets() {
         super.doInitWidgets();
 
-        SWTTable table = (SWTTable) m_page.getWidget(WIDGETID_TABLE_NVRAM_ALLOCATION);
+        SWTTable table = m_page.getWidget(WIDGETID_TABLE_NVRAM_ALLOCATION);
 
         List<String> blockReferenceRange = m_backend.getEcuConfigDataProvider().getNvMBlockRefs();
         SWTColumnDescription colDesc = getColumnDescription(table, "EB__Memento__Attribute__NvmBlockRef");

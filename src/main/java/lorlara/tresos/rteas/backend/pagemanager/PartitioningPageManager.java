@@ -397,7 +397,7 @@ public class PartitioningPageManager extends AbstractRteEditorPageManager {
         boolean partitioningLicenseIoc = ecuConfigContext.getDCtxt().xpath.isTrue("lic:feature('RTE_PARTITIONING') or lic:feature('EB_RTE_PARTITIONING')")
             || ecuConfigContext.getDCtxt().xpath.isTrue("lic:feature('RTE_PARTITIONING_SHARED_MEM') or lic:feature('EB_RTE_PARTITIONING_SHARED_MEM')");
         
-        SWTComboBox partitioningSupportWidget = (SWTComboBox)m_page.getWidget(WIDGETID_COMBO_PARTITIONING_SUPPORT);
+        SWTComboBox partitioningSupportWidget = m_page.getWidget(WIDGETID_COMBO_PARTITIONING_SUPPORT);
 
         if (partitioningLicenseIoc) {
             partitioningSupportWidget.setRange(new String[] {
@@ -413,7 +413,7 @@ public class PartitioningPageManager extends AbstractRteEditorPageManager {
         Set<String> bswOsTaskList = m_backend.getEcuConfigDataProvider().getOsTaskRefs();
 
         if (bswOsTaskList.size() > 0) {
-            SWTComboBox bswOsTask = (SWTComboBox)m_page.getWidget(WIDGETID_COMBO_BSW_OS_TASK);
+            SWTComboBox bswOsTask = m_page.getWidget(WIDGETID_COMBO_BSW_OS_TASK);
             bswOsTask.setRange(bswOsTaskList.toArray(new String[bswOsTaskList.size()]));
             copyMementoAttribute("EB__Memento__Attribute__BswOsTask", "EB__Memento__Attribute__BswOsTaskGui");
         }
@@ -422,23 +422,23 @@ public class PartitioningPageManager extends AbstractRteEditorPageManager {
         String[] osApplicationRange = osApplicationList.toArray(new String[osApplicationList.size()]);
         
         if (osApplicationList.size() > 0) {
-            SWTComboBox bswOsApplication = (SWTComboBox)m_page.getWidget(WIDGETID_COMBO_BSW_OS_APPLICATION);
+            SWTComboBox bswOsApplication = m_page.getWidget(WIDGETID_COMBO_BSW_OS_APPLICATION);
             bswOsApplication.setRange(osApplicationRange);
             
-            SWTComboBox singleScheduleTableApplication = (SWTComboBox)m_page.getWidget(WIDGETID_COMBO_SINGLE_SCHEDULE_TABLE_OS_APPLICATION);
+            SWTComboBox singleScheduleTableApplication = m_page.getWidget(WIDGETID_COMBO_SINGLE_SCHEDULE_TABLE_OS_APPLICATION);
             singleScheduleTableApplication.setRange(osApplicationRange);
             
             copyMementoAttribute("EB__Memento__Attribute__BswOsApplication", "EB__Memento__Attribute__BswOsApplicationGui");
             copyMementoAttribute("EB__Memento__Attribute__SingleScheduleTableOsApplication", "EB__Memento__Attribute__SingleScheduleTableOsApplicationGui");
             
-            SWTTable swcMappingsTable = (SWTTable)m_page.getWidget(WIDGETID_TABLE_SWC_MAPPINGS);
+            SWTTable swcMappingsTable = m_page.getWidget(WIDGETID_TABLE_SWC_MAPPINGS);
             getColumnDescription(swcMappingsTable, "EB__Memento__Attribute__OsApplicationRef").setRange(osApplicationRange);
 
             SWTTableController.AbstractRowFilter bswImplFilter = new AbstractRteEditorPageManager.BswImplementationRowFilter();
             bswImplFilter.init(swcMappingsTable.getController());
             swcMappingsTable.getController().setRowFilter(bswImplFilter);
             
-            SWTTable bswMappingsTable = (SWTTable)m_page.getWidget(WIDGETID_TABLE_BSW_MAPPINGS);
+            SWTTable bswMappingsTable = m_page.getWidget(WIDGETID_TABLE_BSW_MAPPINGS);
             getColumnDescription(bswMappingsTable, "EB__Memento__Attribute__OsApplicationRef").setRange(osApplicationRange);
 
             SWTTableController.AbstractRowFilter swcImplFilter = new AbstractRteEditorPageManager.SwcImplementationRowFilter();
@@ -446,7 +446,7 @@ public class PartitioningPageManager extends AbstractRteEditorPageManager {
             bswMappingsTable.getController().setRowFilter(swcImplFilter);
         }
         
-        SWTTable osCounterMappingsTable = (SWTTable)m_page.getWidget(WIDGETID_TABLE_COUNTER_ASSIGNMENTS);
+        SWTTable osCounterMappingsTable = m_page.getWidget(WIDGETID_TABLE_COUNTER_ASSIGNMENTS);
         
         List<String> osCounterRange = m_backend.getEcuConfigDataProvider().getOsCounterRefs();
         

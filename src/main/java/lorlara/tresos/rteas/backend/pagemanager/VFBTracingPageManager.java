@@ -47,7 +47,7 @@ public class VFBTracingPageManager extends AbstractRteEditorPageManager {
         if (!vfbTracingEnabled) {
             m_backend.changeWidgetEnablement(WIDGETID_TABLE_TRACE_HOOK_FUNCTIONS, false);
         }
-        SWTTable vfbTable = (SWTTable) (Object) m_page.getWidget(WIDGETID_TABLE_TRACE_HOOK_FUNCTIONS);
+        SWTTable vfbTable = m_page.getWidget(WIDGETID_TABLE_TRACE_HOOK_FUNCTIONS);
         SWTTableController.AbstractRowFilter vfbRowFilter = new VFBEntitiesRowFilter();
         vfbRowFilter.init(vfbTable.getController());
         vfbTable.getController().setRowFilter(vfbRowFilter);

@@ -1099,8 +1099,8 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 
 				/* Obtain the port ref */
 				String portRef =
-					((DCtxt)(mapping.get("VariableDataPrototypeInstanceRef/CONTEXT"). //$NON-NLS-1$
-						any.getEntries().get(0))).ref.getValue();
+					mapping.get("VariableDataPrototypeInstanceRef/CONTEXT"). //$NON-NLS-1$
+						any.getEntries().get(0).ref.getValue();
 
 				String mappingName = mapping.getName();
 				if (null == dataElementRef ||
@@ -1112,8 +1112,8 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 				 * the path which is stored in the tree table
 				 */
 				StringBuilder path = new StringBuilder();
-				path.append(((Memento)tableMemento.
-						getChildren().get(0)).getId());
+				path.append(tableMemento.
+						getChildren().get(0).getId());
 				path.append("/"); //$NON-NLS-1$
 				if (swcInstanceRef.lastIndexOf("/") + 1 < swcInstanceRef.length()) {
 					path.append(swcInstanceRef.substring(swcInstanceRef.lastIndexOf("/") + 1));

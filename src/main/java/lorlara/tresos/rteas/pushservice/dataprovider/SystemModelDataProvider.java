@@ -1284,9 +1284,8 @@ public class SystemModelDataProvider implements IDataProvider {
                         }
                     }
                     final IInternalBehavior internalBehaviorOfComponentType = componentType.getInternalBehavior();
-                    for (final IEntity implementation : DataModelAccess.getEntitiesByType(m_autosarRoot,
+                    for (final ISwcImplementation swcImpl : DataModelAccess.getEntitiesByType(m_autosarRoot,
                             ISwcImplementation.class)) {
-                        final ISwcImplementation swcImpl = (ISwcImplementation) implementation;
                         if (internalBehaviorOfComponentType != null && internalBehaviorOfComponentType.equals(swcImpl.getBehavior())) {
                             swcImpl.getARPackage().removeImplementation(swcImpl);
                         }
@@ -1387,8 +1386,7 @@ public class SystemModelDataProvider implements IDataProvider {
             m_systemRoot.getRootSoftwareComposition().getSoftwareComposition().removeComponent((ISwComponentPrototype) serviceComponentPrototype);
 
             final IInternalBehavior internalBehaviorOfServiceComponentType = serviceComponentType.getInternalBehavior();
-            for (final IEntity implementation : DataModelAccess.getEntitiesByType(m_autosarRoot, ISwcImplementation.class)) {
-                final ISwcImplementation swcImpl = (ISwcImplementation) implementation;
+            for (final ISwcImplementation swcImpl : DataModelAccess.getEntitiesByType(m_autosarRoot, ISwcImplementation.class)) {
                 if (internalBehaviorOfServiceComponentType != null && internalBehaviorOfServiceComponentType.equals(swcImpl.getBehavior())) {
                     swcImpl.getARPackage().removeImplementation(swcImpl);
                 }

@@ -432,7 +432,7 @@ public abstract class AbstractPushRteDataExecutor extends AbstractPushDataExecut
                         /* number of entries matches – update only the values */
                         int idx = 0;
                         for (final Memento signalRow : currentRow.getChildren()) {
-                            final DCtxt signalRefCtxt = (DCtxt) mapping.ref.getEntries(
+                            final DCtxt signalRefCtxt = mapping.ref.getEntries(
                                     "DataSRKindMapping/SignalRef").get(idx);
 
                             m_ecucHelper.setReference(
