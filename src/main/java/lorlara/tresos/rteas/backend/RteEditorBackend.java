@@ -86,7 +86,7 @@ public class RteEditorBackend    extends AbstractDCtxtBackend
     /** this is the map of all page managers */
     private final Map<String, IRteEditorPageManager> m_managers;
     {
-        final Object m_managersObj = Arrays.stream(new Object[][] {
+        m_managers = Arrays.stream(new Object[][] {
                 {"General"                    , new GeneralPageManager            (this)},
                 {"ImplSelection"              , new ImplSelectionPageManager      (this)},
                 {"Partitioning"               , new PartitioningPageManager       (this)},
@@ -102,7 +102,6 @@ public class RteEditorBackend    extends AbstractDCtxtBackend
                 {"BswRequiredSRConnections"   , new BswRequiredSRConnectionsPageManager(this)},
                 {"QueuedTriggers"             , new QueuedTriggersPageManager     (this)},
         }).collect(Collectors.toMap(x -> (String)x[0], x -> (IRteEditorPageManager) x[1]));
-        m_managers = (Map<String, IRteEditorPageManager>) m_managersObj;
     }
 
     /**

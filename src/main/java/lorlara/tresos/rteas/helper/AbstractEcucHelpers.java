@@ -324,8 +324,7 @@ public abstract class AbstractEcucHelpers
             return Collections.emptyList();
         }
 
-        List<DCtxt> swcis = container.ctr.getEntries("RteSwComponentType");
-        return swcis;
+        return container.ctr.getEntries("RteSwComponentType");
     }
 
     public List<DCtxt> getSoftwareComponentInstances(DCtxt container,

@@ -470,8 +470,7 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
        String taskOwner = m_backend.getEcuConfigDataProvider().getOsApplicationRefOfTask(taskRef);
        String eventRef = rowMemento.getString("EB__Memento__Attribute__EventRef");
        String instRef = rowMemento.getString("EB__Memento__Attribute__InstanceRef");
-       IEntity entity = DataModelAccess.getEntityByASPath(m_backend.getAutosarRoot(), eventRef);
-       IBswEvent bswEvent = (IBswEvent)entity;
+       IBswEvent bswEvent = (IBswEvent)DataModelAccess.getEntityByASPath(m_backend.getAutosarRoot(), eventRef);
        
        String mapping = getBswImplementationToPartitionMapping(instRef);
        String bswInstanceName = rowMemento.getString("EB__Memento__Attribute__InstanceRef");
@@ -1355,8 +1354,7 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
        Memento tableMemento = m_backend.getMemento().getMemento(tableMementoPath);
        if (tableMemento != null) {
           for (Memento rowMemento : m_backend.getMementoOperationHandler().getRows(tableMemento)) {
-             boolean taskMappingRequired = false;
-             taskMappingRequired = m_backend.getEcuConfigDataProvider().isTaskMappingRequired(
+             boolean taskMappingRequired = m_backend.getEcuConfigDataProvider().isTaskMappingRequired(
                 tableMemento, rowMemento, 
                 Stream.of(rowMemento.getString("EB__Memento__Attribute__EventRef")).collect(
                 Collectors.toCollection(LinkedHashSet::new)));

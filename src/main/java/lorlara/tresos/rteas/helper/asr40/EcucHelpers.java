@@ -71,11 +71,10 @@ public class EcucHelpers extends AbstractEcucHelpers {
 		if (parentNode == null) {
 			return false;
 		}
-		DCtxt currentSwcInstanceRef = null;
 		if (!parentNode.isExisting("RteSoftwareComponentInstanceRef")) {
 			return false;
 		}
-		currentSwcInstanceRef = parentNode.get("RteSoftwareComponentInstanceRef");
+		DCtxt currentSwcInstanceRef = parentNode.get("RteSoftwareComponentInstanceRef");
 		if ((currentSwcInstanceRef != null) && stripASPrefix(currentSwcInstanceRef.ref.getValue()).equals(swcInstanceRef)) {
 			return true;
 		}
@@ -154,8 +153,7 @@ public class EcucHelpers extends AbstractEcucHelpers {
 			return "";
 		}
 		if (swci.isExisting("RteSoftwareComponentInstanceRef")) {
-			final String swcInstanceRef = stripASPrefix(swci.get("RteSoftwareComponentInstanceRef").ref.getValue());
-			return swcInstanceRef;
+			return stripASPrefix(swci.get("RteSoftwareComponentInstanceRef").ref.getValue());
 		}
 		return "";
 	}

@@ -1528,8 +1528,7 @@ public class SystemModelDataProvider implements IDataProvider {
         final Pair<String, String> cacheKey = new Pair<>(providedModeGroupRef, requiredModeGroupRef);
         // cache is created lazily
         if (m_modeGroupCompatibilityCache != null && m_modeGroupCompatibilityCache.containsKey(cacheKey)) {
-            final Boolean cachedValue = m_modeGroupCompatibilityCache.get(cacheKey);
-            return cachedValue;
+            return m_modeGroupCompatibilityCache.get(cacheKey);
         }
         final IEntity
         ent1 = DataModelAccess.getEntityByASPath(m_autosarRoot, providedModeGroupRef);
@@ -1758,8 +1757,7 @@ public class SystemModelDataProvider implements IDataProvider {
         final Pair<String, String> cacheKey = new Pair<>(providedVdpRef, requiredVdpRef);
         // cache is created lazily
         if (m_vdpCompatibilityCache != null && m_vdpCompatibilityCache.containsKey(cacheKey)) {
-            final Boolean cachedValue = m_vdpCompatibilityCache.get(cacheKey);
-            return cachedValue;
+            return m_vdpCompatibilityCache.get(cacheKey);
         }
         final IEntity
         ent1 = DataModelAccess.getEntityByASPath(m_autosarRoot, providedVdpRef);

@@ -251,8 +251,7 @@ public abstract class AbstractPushBswSchedDataExecutor extends AbstractPushDataE
          String offsetStr = row.getString("EB__Memento__Attribute__Offset");
          if (offsetStr != null && !"".equals(offsetStr) && !"0.0".equals(offsetStr)) {
             try {
-               double doubleValue = Double.parseDouble(offsetStr);
-               offsetSeconds = doubleValue / 1000;
+               offsetSeconds = Double.parseDouble(offsetStr) / 1000;
                offsetExists = true;
             }
             catch (NumberFormatException e) {

@@ -820,8 +820,7 @@ public abstract class AbstractPushRteDataExecutor extends AbstractPushDataExecut
             final String offsetStr = row.getString("EB__Memento__Attribute__Offset");
             if ((offsetStr != null) && !offsetStr.isEmpty()) {
                 try {
-                    final double doubleValue = Double.parseDouble(offsetStr);
-                    offsetSeconds = doubleValue / 1000;
+                    offsetSeconds = Double.parseDouble(offsetStr) / 1000;
                 } catch (NumberFormatException ex) {
                     /* keep default value */
                 }
