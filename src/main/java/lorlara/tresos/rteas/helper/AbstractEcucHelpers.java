@@ -25,14 +25,14 @@ public abstract class AbstractEcucHelpers
     public abstract List<DCtxt> getRteOsCounterAssignments(DCtxt container);
 
     public abstract DCtxt addOrGetSoftwareComponentInstance(
-        DCtxt rteContainer, String componentRef, String swcInstanceRef);
+        DCtxt rteContainer, String instanceName, String swcInstanceRef);
 
     public abstract DCtxt addOrGetBswModuleInstance(DCtxt rteContainer,
-        String bswModuleRef, String bswImplementationRef);
+        String instanceName, String bswImplementationRef);
 
     public abstract DCtxt addOrGetOsCounterAssignment(
-        DCtxt serviceNeedsContainer, String name,
-        String osCounterRef, String rteSystemCounterRef);
+        DCtxt rteContainer, String osCounterRef,
+        String osApplicationName, String osApplicationRef);
 
     /**
      * Adds an NvM allocation that refers to the given service dependency or
@@ -40,14 +40,14 @@ public abstract class AbstractEcucHelpers
      * 
      * @param rteCtxtRoot
      *            the RTE container
-     * @param name
-     *            String name of the allocation
      * @param serviceDependencyRef
      *            String reference to the service dependency
+     * @param swcInstanceRef
+     *            String reference to the software component instance
      * @return DCtxt of the added or available allocation.
      */
     public abstract DCtxt addOrGetNvmAllocationWithServiceDependencyRef(
-        DCtxt rteCtxtRoot, String name, String serviceDependencyRef);
+        DCtxt rteCtxtRoot, String serviceDependencyRef, String swcInstanceRef);
 
     /**
      * Adds an NvM allocation that refers to the given block description or
@@ -55,14 +55,14 @@ public abstract class AbstractEcucHelpers
      * 
      * @param rteCtxtRoot
      *            the RTE container
-     * @param name
-     *            String name of the allocation
      * @param blockDescriptionRef
      *            String reference to the block description
+     * @param swcInstanceRef
+     *            String reference to the software component instance
      * @return DCtxt of the added or available allocation.
      */
     public abstract DCtxt addOrGetNvmAllocationWithBlockDescritptionRef(
-        DCtxt rteCtxtRoot, String name, String blockDescriptionRef);
+        DCtxt rteCtxtRoot, String blockDescriptionRef, String swcInstanceRef);
 
     /**
      * Adds/Gets a set of event to task mapping configurations, one for each
@@ -406,9 +406,9 @@ public abstract class AbstractEcucHelpers
     // Convenient methods to get data from an DCtxt.
     // ------------------------------------------------------------------------
 
-    public abstract String getSwcInstanceRef(DCtxt rteCtxt);
+    public abstract String getSwcInstanceRef(DCtxt swci);
 
-    public abstract String getBswImplementationRef(DCtxt rteCtxt);
+    public abstract String getBswImplementationRef(DCtxt bswmi);
     
     /**
      * Retrieves the container that defines the communication channels

@@ -142,15 +142,15 @@ public class MementoHelpers {
 	}
 	
 	private String getDisplayName(String reference) {
-		String temp;
+		String displayName;
 		if(reference.startsWith("/Com/Com/")) {
 			// Begin at the start of the cluster: 
-			temp = reference.substring(8);
+			displayName = reference.substring(8);
 		} else {
 			// Begin with the system signal:
-			temp = reference.substring(0);
+			displayName = reference.substring(0);
 		}
-		return temp;
+		return displayName;
 	}
 	
 	/**
@@ -576,9 +576,9 @@ public class MementoHelpers {
 				isMappingRequired);
 		rowMemento.setString("EB__Memento__Attribute__TriggerEvent",
 				rteEvent.getShortName());
-		final String eventType = getEventDisplayName(rteEvent);
+		final String eventDisplayName = getEventDisplayName(rteEvent);
 		rowMemento.setString("EB__Memento__Attribute__EventDisplayName",
-				eventType);
+				eventDisplayName);
 		if (!existing){
 			// when the row is created newly, task reference and position are initialized
 			rowMemento.setString("EB__Memento__Attribute__RteMappedToTaskRef",
@@ -793,9 +793,9 @@ public class MementoHelpers {
                     required);
             rowMemento.setString("EB__Memento__Attribute__TriggerEvent",
 					bswEvent.getShortName());
-			final String eventType = getEventDisplayName(bswEvent);
+			final String eventDisplayName = getEventDisplayName(bswEvent);
 			rowMemento.setString("EB__Memento__Attribute__EventDisplayName",
-					eventType);
+					eventDisplayName);
 			if (!existing){
 				// when the row is created newly, task reference and position are initialized
 				rowMemento.setString("EB__Memento__Attribute__RteMappedToTaskRef",

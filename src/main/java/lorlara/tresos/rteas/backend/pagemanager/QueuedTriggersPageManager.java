@@ -14,8 +14,8 @@ public class QueuedTriggersPageManager extends AbstractRteEditorPageManager {
     //  Widget ids
     //
     public static final String PAGEID                                 = "QueuedTriggers";
-    public static final String WIDGETID_GROUP_RTE_TRIGGER_LENGTH      = "TreeTable_RteTrigger_Length";
-    public static final String WIDGETID_GROUP_BSW_TRIGGER_LENGTH      = "TreeTable_RteBswTrigger_Length";
+    public static final String WIDGETID_TREETABLE_RTE_TRIGGER_LENGTH  = "TreeTable_RteTrigger_Length";
+    public static final String WIDGETID_TREETABLE_BSW_TRIGGER_LENGTH  = "TreeTable_RteBswTrigger_Length";
 
     public static final String ICON_COMPOSITION  = "icons/composition.gif";
     public static final String ICON_COMPONENT    = "icons/component.gif";
@@ -31,8 +31,8 @@ public class QueuedTriggersPageManager extends AbstractRteEditorPageManager {
 
     @Override
     protected void declareRteAndSchMWidgets() {
-        rteOnlyWidgets.add(WIDGETID_GROUP_RTE_TRIGGER_LENGTH);
-        schMOnlyWidgets.add(WIDGETID_GROUP_BSW_TRIGGER_LENGTH);
+        rteOnlyWidgets.add(WIDGETID_TREETABLE_RTE_TRIGGER_LENGTH);
+        schMOnlyWidgets.add(WIDGETID_TREETABLE_BSW_TRIGGER_LENGTH);
     }
     
     @Override

@@ -161,12 +161,12 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
          
       //Register for position attribute on exec entity level
       mementoId = new Path("/").add(PAGEID);
-      String position = mementoId
+      String positionPath = mementoId
          .add("ExecutableEntities")
          .add(".*")
          .add("EB__Memento__Attribute__Position")
          .get();
-         m_backend.registerUpdatedDataHandler(position, this);
+         m_backend.registerUpdatedDataHandler(positionPath, this);
    }
 
    /* (non-Javadoc)
@@ -174,8 +174,8 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
     */
    protected void doInitWidgets() {
 
-      OffsetValueConverter converter = new OffsetValueConverter();
-      PositionValueConverter positionValue = new PositionValueConverter();
+      OffsetValueConverter offsetConverter = new OffsetValueConverter();
+      PositionValueConverter positionConverter = new PositionValueConverter();
       
       {
          SWTTable unmappedExecutables = m_page.getWidget(WIDGETID_TABLE_UNMAPPED_EXECUTABLE_ENTITIES);
@@ -185,7 +185,7 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
 
          for (SWTColumnDescription colDesc : unmappedExecutables.getColumnDescriptions()) {
             if (colDesc.getName().equals(COLUMN_ID_PERIOD) || colDesc.getName().equals(COLUMN_ID_OFFSET)) {
-               colDesc.setValueConverter(converter);
+               colDesc.setValueConverter(offsetConverter);
             }
          }
          for (TableColumn col : unmappedExecutables.getColumns()) {
@@ -208,10 +208,10 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
 
          for (SWTColumnDescription colDesc : mappedExecutables.getColumnDescriptions()) {
             if (colDesc.getName().equals(COLUMN_ID_PERIOD) || colDesc.getName().equals(COLUMN_ID_OFFSET)) {
-               colDesc.setValueConverter(converter);
+               colDesc.setValueConverter(offsetConverter);
             }
             if (colDesc.getName().equals(COLUMN_ID_POSITION)) {
-                colDesc.setValueConverter(positionValue);
+                colDesc.setValueConverter(positionConverter);
             }
          }
          for (TableColumn col : mappedExecutables.getColumns()) {
@@ -274,8 +274,8 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
        String showOnlyRequiredPath = mementoId.add("EB__Memento__Attribute__ShowOnlyRequired").get();
        
        //Position attribute on exec entity level
-       Path add = new Path("/").add(PAGEID);
-       String position = add
+       mementoId = new Path("/").add(PAGEID);
+       String positionPath = mementoId
           .add("ExecutableEntities")
           .add(".*")
           .add("EB__Memento__Attribute__Position")
@@ -294,7 +294,7 @@ public class RteEventToTaskMappingPageManager extends AbstractRteEditorPageManag
           SWTTable unmappedExecutables = m_page.getWidget(WIDGETID_TABLE_UNMAPPED_EXECUTABLE_ENTITIES);
           unmappedExecutables.refresh();
 
-       } else if (Pattern.matches(position, path)) {
+       } else if (Pattern.matches(positionPath, path)) {
           SWTTable mappedExecutables = m_page.getWidget(WIDGETID_TABLE_MAPPED_EXECUTABLE_ENTITIES);
           if (mappedExecutables.getSelectionCount() > 0) {
              MementoOperationHandler handler = m_backend.getMementoOperationHandler();

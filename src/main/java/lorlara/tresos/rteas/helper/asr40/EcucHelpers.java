@@ -160,11 +160,11 @@ public class EcucHelpers extends AbstractEcucHelpers {
 
 	@Override
 	public String getBswImplementationRef(final DCtxt bswmi) {
-		String bswInstanceRef = "";
+		String bswImplementationRef = "";
 		if ((bswmi != null) && bswmi.isExisting("RteBswImplementationRef")) {
-			bswInstanceRef = stripASPrefix(bswmi.get("RteBswImplementationRef").ref.getValue());
+			bswImplementationRef = stripASPrefix(bswmi.get("RteBswImplementationRef").ref.getValue());
 		}
-		return bswInstanceRef;
+		return bswImplementationRef;
 	}
 
 	@Override
@@ -410,11 +410,11 @@ public class EcucHelpers extends AbstractEcucHelpers {
 			return new ArrayList<>();
 		}
 
-		final List<DCtxt> swcis = new ArrayList<>();
+		final List<DCtxt> osCounterAssignments = new ArrayList<>();
 		if (ctxt.isExisting("RteGeneration/OsCounterAssignments/OsCounterAssignment")) {
-			swcis.addAll(ctxt.ctr.getEntries("RteGeneration/OsCounterAssignments/OsCounterAssignment"));
+			osCounterAssignments.addAll(ctxt.ctr.getEntries("RteGeneration/OsCounterAssignments/OsCounterAssignment"));
 		}
-		return swcis;
+		return osCounterAssignments;
 	}
 
 	/**

@@ -417,8 +417,8 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 		pushBswPartitionMappingData();
 
 		// Update bswm-instance names
-		Memento triggerNameTreeMemento = MementoHelpers.getOrCreateSubMemento(m_rootMemento, "Partitioning");
-		fixBswmInstanceName(triggerNameTreeMemento, "EB__Memento__Attribute__ImplementationRef",
+		Memento tableMemento = MementoHelpers.getOrCreateSubMemento(m_rootMemento, "Partitioning");
+		fixBswmInstanceName(tableMemento, "EB__Memento__Attribute__ImplementationRef",
 							"EB__Memento__Attribute__InstanceName");
 
 		m_bswSchedPartitioningDataPushed = true;
@@ -1775,15 +1775,15 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 			// get the implementation reference attribute
 			String bswmImplementationRef = m_ecucHelper.getBswImplementationRef(bswmi);
 			// get the instance name attribute
-			String bswmImplementationName = bswmi.getName();
+			String bswmInstanceName = bswmi.getName();
 			// loop over all rows of memento
 			for(Memento rowMemento : parent.getChildren()) {
 				// compare only the corresponding items
 				if(!bswmImplementationRef.equals(rowMemento.getString(bswmImplRefAttrId)))
 					continue;
 				// if the name differs from the instance name -> correct it
-				if(!bswmImplementationName.equals(rowMemento.getString(bswmInstNameAttrId))) {
-					rowMemento.setString(bswmInstNameAttrId, bswmImplementationName);
+				if(!bswmInstanceName.equals(rowMemento.getString(bswmInstNameAttrId))) {
+					rowMemento.setString(bswmInstNameAttrId, bswmInstanceName);
 				}
 			}
 		}
@@ -2140,8 +2140,8 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 
 				// retrieve the bswmi name of the providedVDP
 				DCtxt dcRteBswProvidedDataModInstRef = dcBswSRMapping.ref.getRef("RteBswProvidedDataModInstRef");
-				String providedModeGroupBswmImplementationRef = m_ecucHelper.getBswImplementationRef(dcRteBswProvidedDataModInstRef);
-				if((providedModeGroupBswmImplementationRef == null) || (providedModeGroupBswmImplementationRef.length() <= 0)) {
+				String providedVdpBswmImplementationRef = m_ecucHelper.getBswImplementationRef(dcRteBswProvidedDataModInstRef);
+				if((providedVdpBswmImplementationRef == null) || (providedVdpBswmImplementationRef.length() <= 0)) {
 					continue;
 				}
 
@@ -2155,7 +2155,7 @@ public abstract class AbstractEcuConfigDataProvider implements IDataProvider {
 				rvdpElementForPvdp.setString("EB__Memento__Attribute__RteBswRequiredVariableDataPrototypeName", providedBswmiName + "." + pvdiName);
 				rvdpElementForPvdp.setString("EB__Memento__Attribute__ConnectedProvidedVariableDataPrototypeRef", DataModelAccess.getASPath(sysProvidedVDPRef));
 				rvdpElementForPvdp.setString("EB__Memento__Attribute__ConnectedProvidedVariableDataPrototypeName", pvdiName);
-				rvdpElementForPvdp.setString("EB__Memento__Attribute__ConnectedBswmImplementationRef", providedModeGroupBswmImplementationRef);
+				rvdpElementForPvdp.setString("EB__Memento__Attribute__ConnectedBswmImplementationRef", providedVdpBswmImplementationRef);
 				rvdpElementForPvdp.setString("EB__Memento__Attribute__ConnectedBswmInstanceName", providedBswmiName);
 
 

@@ -1531,12 +1531,12 @@ public class SystemModelDataProvider implements IDataProvider {
             return m_modeGroupCompatibilityCache.get(cacheKey);
         }
         final IEntity
-        ent1 = DataModelAccess.getEntityByASPath(m_autosarRoot, providedModeGroupRef);
+        providedEntity = DataModelAccess.getEntityByASPath(m_autosarRoot, providedModeGroupRef);
         final IEntity
-        ent2 = DataModelAccess.getEntityByASPath(m_autosarRoot, requiredModeGroupRef);
-        if (ent1 instanceof IModeDeclarationGroupPrototype && ent2 instanceof IModeDeclarationGroupPrototype) {
-            final IModeDeclarationGroupPrototype providedModeGroup = (IModeDeclarationGroupPrototype) ent1;
-            final IModeDeclarationGroupPrototype requiredModeGroup = (IModeDeclarationGroupPrototype) ent2;
+        requiredEntity = DataModelAccess.getEntityByASPath(m_autosarRoot, requiredModeGroupRef);
+        if (providedEntity instanceof IModeDeclarationGroupPrototype && requiredEntity instanceof IModeDeclarationGroupPrototype) {
+            final IModeDeclarationGroupPrototype providedModeGroup = (IModeDeclarationGroupPrototype) providedEntity;
+            final IModeDeclarationGroupPrototype requiredModeGroup = (IModeDeclarationGroupPrototype) requiredEntity;
             final APIOperationStatus status = APIOperationStatus.getOkStatus();
             final boolean compatible = CompatibilityChecker.areModeDeclarationGroupPrototypesCompatible(providedModeGroup, requiredModeGroup, false,
                     status);
@@ -1760,14 +1760,14 @@ public class SystemModelDataProvider implements IDataProvider {
             return m_vdpCompatibilityCache.get(cacheKey);
         }
         final IEntity
-        ent1 = DataModelAccess.getEntityByASPath(m_autosarRoot, providedVdpRef);
+        providedEntity = DataModelAccess.getEntityByASPath(m_autosarRoot, providedVdpRef);
         final IEntity
-        ent2 = DataModelAccess.getEntityByASPath(m_autosarRoot, requiredVdpRef);
-        if (ent1 instanceof IVariableDataPrototype && ent2 instanceof IVariableDataPrototype) {
+        requiredEntity = DataModelAccess.getEntityByASPath(m_autosarRoot, requiredVdpRef);
+        if (providedEntity instanceof IVariableDataPrototype && requiredEntity instanceof IVariableDataPrototype) {
             final APIOperationStatus status = APIOperationStatus.getOkStatus();
             final boolean
-            compatible = DataTypeCompatibilityChecker.areVariableDataPrototypesOrParameterDataPrototypesCompatible(((IVariableDataPrototype) ent2),
-                    ((IVariableDataPrototype) ent1), null, status);
+            compatible = DataTypeCompatibilityChecker.areVariableDataPrototypesOrParameterDataPrototypesCompatible(((IVariableDataPrototype) requiredEntity),
+                    ((IVariableDataPrototype) providedEntity), null, status);
             if (status.isOk()) {
                 if (m_vdpCompatibilityCache == null) {
                     m_vdpCompatibilityCache = new LinkedHashMap<>();

@@ -358,8 +358,8 @@ public abstract class AbstractPushBswSchedDataExecutor extends AbstractPushDataE
             }
          }
       }
-      for(DCtxt dcRemainingBswModeMapping : dcRemainingBswSRMappings) {
-         dcRemainingBswModeMapping.ctr.delete();
+      for(DCtxt dcRemainingBswSRMapping : dcRemainingBswSRMappings) {
+         dcRemainingBswSRMapping.ctr.delete();
       }
    
    }
